@@ -14,7 +14,7 @@ import java.util.Map;
 public abstract class AssetScript extends NamedScript {
 	
 
-	Map<String,Object> assetMapping = new HashMap<>();
+	Map<String,Object> assetMapping;
 	TextureAtlas atlas;
 	
 	/**

@@ -182,14 +182,14 @@ public abstract class LevelScript extends NamedScript implements Level {
 				if(lastX == x){
 					//Vertical
 					for (int i = minY + 1; i<= maxY; i++){
-						addSprite(tr90, i, y);
+						addSprite(tr90, x, i);
 					}						
 					illegal = false;
 				}
 				else if(lastY == y){
 					//horizontal
 					for (int i = minX + 1; i<= maxX; i++){
-						addSprite(tr90, x, i, 90);
+						addSprite(tr90, i, y, 90);
 					}						
 					illegal = false;
 				} else {
@@ -206,7 +206,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
 					for (int i = minY + 1; i<= maxY; i++){
-						addSprite(tr90, i, y);
+						addSprite(tr90, x, i);
 
 					}						
 					illegal = false;
@@ -216,7 +216,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 					if(obstacleSprites.getLast().getRotation() == 0){
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
-					for (int i = minY + 1; i<= maxY; i++){
+					for (int i = minX + 1; i<= maxX; i++){
 						addSprite(tr90, i, y, 90);				
 					}						
 					illegal = false;
@@ -232,7 +232,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
 					for (int i = minY + 1; i<= maxY; i++){
-						addSprite(tr90, i, y);
+						addSprite(tr90, x, i);
 
 					}						
 					illegal = false;
@@ -242,7 +242,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 					if(obstacleSprites.getLast().getRotation() == 0){
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
-					for (int i = minY + 1; i<= maxY; i++){
+					for (int i = minX + 1; i<= maxX; i++){
 						addSprite(tr90, i, y, 90);				
 					}						
 					illegal = false;
@@ -271,14 +271,14 @@ public abstract class LevelScript extends NamedScript implements Level {
 				if(lastX == x){
 					//Vertical
 					for (int i = minY + 1; i<= maxY; i++){
-						addSprite(tr90, i, y);
+						addSprite(tr90, x, i);
 					}						
 					illegal = false;
 				}
 				else if(lastY == y){
 					//horizontal
 					for (int i = minX + 1; i<= maxX; i++){
-						addSprite(tr90, x, i, 90);
+						addSprite(tr90, i, y, 90);
 					}						
 					illegal = false;
 				} else {
@@ -293,7 +293,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
 					for (int i = minY + 1; i<= maxY; i++){
-						addSprite(tr90, i, y);
+						addSprite(tr90, x, i);
 					}						
 					illegal = false;
 				}
@@ -302,7 +302,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 					if(obstacleSprites.getLast().getRotation() == 0){
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
-					for (int i = minY + 1; i<= maxY; i++){
+					for (int i = minX + 1; i<= maxX; i++){
 						addSprite(tr90, i, y, 90);
 					}						
 					illegal = false;
@@ -318,7 +318,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
 					for (int i = minY + 1; i<= maxY; i++){
-						addSprite(tr90, i, y);
+						addSprite(tr90, x, i);
 
 					}						
 					illegal = false;
@@ -328,7 +328,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 					if(obstacleSprites.getLast().getRotation() == 0){
 						obstacleSprites.getLast().setTexture(tr45.getTexture());
 					}
-					for (int i = minY + 1; i<= maxY; i++){
+					for (int i = minX + 1; i<= maxX; i++){
 						addSprite(tr90, i, y, 90);				
 					}						
 					illegal = false;
@@ -342,7 +342,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 							obstacleSprites.getLast().setTexture(tr45.getTexture());
 						}
 						for (int i = minY + 1; i<= maxY; i++){
-							addSprite(tr90, i, y);
+							addSprite(tr90, x, i);
 
 						}						
 						illegal = false;
@@ -352,7 +352,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 						if(obstacleSprites.getLast().getRotation() == 0){
 							obstacleSprites.getLast().setTexture(tr45.getTexture());
 						}
-						for (int i = minY + 1; i<= maxY; i++){
+						for (int i = minX + 1; i<= maxX; i++){
 							addSprite(tr90, i, y, 90);				
 						}						
 						illegal = false;

@@ -3,12 +3,14 @@ package studio.ralvanix.jam.coloritum.screen;
 import box2dLight.RayHandler;
 
 import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL30;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,6 +18,10 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 
 import studio.ralvanix.jam.coloritum.GameState;
+import studio.ralvanix.jam.coloritum.ui.components.Menu;
+import studio.ralvanix.jam.coloritum.ui.components.MenuEntries;
+import studio.ralvanix.jam.coloritum.ui.systems.MenuInteraction;
+import studio.ralvanix.jam.coloritum.ui.systems.MenuRender;
 
 /**
  * Game screen that draws the world through a 32 by 18 unit camera, then the lights, then a text
@@ -84,6 +90,16 @@ public class InGame implements Screen {
 
         debugRenderer = new Box2DDebugRenderer();
 
+        // The menus that MenuInteraction opens: a left click on an empty tile shows mainMenu.
+        engineUI = new Engine();
+        engineUI.addSystem(new MenuRender());
+        engineUI.addSystem(new MenuInteraction());
+        Texture icon = new Texture("menu/icon.png");
+        engineUI.addEntity(new Entity().add(new Menu("mainMenu", true))
+                .add(new MenuEntries(new MenuEntries.Entry("Options", "showMenu", "optionsMenu", icon))));
+        engineUI.addEntity(new Entity().add(new Menu("optionsMenu", false))
+                .add(new MenuEntries(new MenuEntries.Entry("Back", "showMenu", "mainMenu", icon))));
+
         currentGame = this;
     }
 
@@ -130,6 +146,9 @@ public class InGame implements Screen {
 
         batch.setProjectionMatrix(cameraUI.combined);
         batch.begin();
+
+        // MenuRender draws the visible menus into this batch.
+        engineUI.update(delta);
 
         // Overlay text is placed 30 and 50 pixels above the lower-left corner.
         GlyphLayout gl = new GlyphLayout(font, "FPS: " + Gdx.graphics.getFramesPerSecond());

@@ -147,9 +147,8 @@ public class InputUtils {
 	
 	
 	public static int[] stringToKeys(String separation, String s) {
-		// The separator is read as a regular expression, and an empty string splits into one empty
-		// name, so the result never has length zero.
-		String[] names = s.split(separation);
+		// The separator is read as a regular expression; an empty string holds no keys.
+		String[] names = s.isEmpty() ? new String[0] : s.split(separation);
 		int[] ret = new int[names.length];
 		for (int i = 0 ; i < names.length ; i++) {
 			ret[i] = Input.Keys.valueOf(names[i]);

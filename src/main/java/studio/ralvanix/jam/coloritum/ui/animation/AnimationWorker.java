@@ -70,6 +70,8 @@ public class AnimationWorker implements Runnable, AnimationControl {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        // The pool keeps its thread alive for other work, so a finished worker lets go of it.
+        thread = null;
     }
 
     @Override

@@ -1,0 +1,1 @@
+files = [obstacle: "obstacle", lightSource: "lightSource", mirror: "mirror", drain: "drain", lightBulb: "lightBulb"]

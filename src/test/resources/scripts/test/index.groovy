@@ -1,0 +1,1 @@
+files = [good: "goodLevel", missing: "nothere", wrong: "testAssets", broken: "broken", (7): "goodLevel"]
