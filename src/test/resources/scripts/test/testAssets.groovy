@@ -9,5 +9,6 @@ import studio.ralvanix.jam.coloritum.AssetScript
 atlas("sprites/sprites.atlas")
 asset {
 	image("testFrame", "source")
+	image("testMissing", "nothere")
 	anim("testOnce", 0.1f, "source", Animation.PlayMode.NORMAL)
 }

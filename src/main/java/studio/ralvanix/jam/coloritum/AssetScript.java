@@ -3,7 +3,6 @@ package studio.ralvanix.jam.coloritum;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
 import groovy.lang.Closure;
@@ -25,8 +24,8 @@ public abstract class AssetScript extends NamedScript {
 		public void image(String name, String path){			
 			Array<TextureAtlas.AtlasRegion> arr = atlas.findRegions(path);
 			// Picks one region at random among those sharing the path, so a reload may choose a
-			// different variant.
-			assetMapping.put(name,arr.get(MathUtils.random(arr.size-1)));
+			// different variant; a path with no region maps to null.
+			assetMapping.put(name,arr.random());
 		}
 		public void anim(String name, float frameTime, String path){
 			anim(name,frameTime,path,Animation.PlayMode.LOOP);

@@ -166,6 +166,9 @@ public class GameState implements Disposable{
 			if (es instanceof Disposable)
 				 ((Disposable)es).dispose();
 		}
+		// The light handler built in initAssets is released by InGame.dispose.
+		world.dispose();
+		backgroundImage.dispose();
 		state = null;
 	}
 }

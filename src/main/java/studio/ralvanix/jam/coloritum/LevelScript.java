@@ -336,6 +336,12 @@ public abstract class LevelScript extends NamedScript implements Level {
 					// Drops the previous piece before the alignment check is repeated against the
 					// new last sprite.
 					obstacleSprites.pollLast();
+					lastX = (int)obstacleSprites.getLast().getX();
+					lastY = (int)obstacleSprites.getLast().getY();
+					minY = Math.min(y, lastY);
+					maxY = Math.max(y, lastY);
+					minX = Math.min(x, lastX);
+					maxX = Math.max(x, lastX);
 					if(lastX == x){
 						//Vertical
 						if(obstacleSprites.getLast().getRotation() == 90){

@@ -8,6 +8,7 @@ import box2dLight.RayHandler;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -60,10 +61,29 @@ class GameStartTest {
 	}
 
 	@Test
+	void showingTheScreenAgainLetsItsOldTracksGo() throws Exception {
+		run(() -> {
+			Field field = InGame.class.getDeclaredField("musics");
+			field.setAccessible(true);
+			Music[] tracks = (Music[]) field.get(InGame.currentGame);
+			assertEquals(5, tracks.length);
+			for (Music m : tracks)
+				assertTrue(m.isPlaying() && m.isLooping());
+			ColoritumGame.game.setScreen(InGame.currentGame);
+			for (Music m : tracks)
+				assertFalse(m.isPlaying());
+			for (Music m : (Music[]) field.get(InGame.currentGame))
+				assertTrue(m.isPlaying());
+		});
+	}
+
+	@Test
 	void assetScriptNamesImagesAndAnimations() throws Exception {
 		run(() -> {
-			// An index that is itself an asset script is loaded under its file name.
+			// An index that is itself an asset script is loaded under its file name. An image whose
+			// path names no region is null, and the assets after it still load.
 			GameState.state.assets.parseScripts(Gdx.files.internal("scripts/test/testAssets"));
+			assertNull(GameState.state.assets.get("testMissing"));
 			Animation<?> loop = (Animation<?>) GameState.state.assets.get("source");
 			Animation<?> once = (Animation<?>) GameState.state.assets.get("testOnce");
 			assertEquals(Animation.PlayMode.LOOP, loop.getPlayMode());

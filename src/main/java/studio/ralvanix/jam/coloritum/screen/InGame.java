@@ -54,10 +54,18 @@ public class InGame implements Screen {
     public static RayHandler rayLightsHandler;
 
     /**
+     * The tracks that show() loaded; hide() and dispose() release them.
+     */
+    Music[] musics;
+
+    Texture icon;
+
+    /**
      * Starts every track at once and sets each to loop, so all of them play together from the
      * start.
      */
     private void playMusic(Music... musics) {
+        this.musics = musics;
         for (Music m : musics) {
             m.setLooping(true);
             m.play();
@@ -94,7 +102,7 @@ public class InGame implements Screen {
         engineUI = new Engine();
         engineUI.addSystem(new MenuRender());
         engineUI.addSystem(new MenuInteraction());
-        Texture icon = new Texture("menu/icon.png");
+        icon = new Texture("menu/icon.png");
         engineUI.addEntity(new Entity().add(new Menu("mainMenu", true))
                 .add(new MenuEntries(new MenuEntries.Entry("Options", "showMenu", "optionsMenu", icon))));
         engineUI.addEntity(new Entity().add(new Menu("optionsMenu", false))
@@ -181,11 +189,22 @@ public class InGame implements Screen {
 
     @Override
     public void hide() {
-
+        // show() loads the tracks again, so they are let go here.
+        for (Music m : musics) {
+            m.dispose();
+        }
     }
 
     @Override
     public void dispose() {
+        for (Music m : musics) {
+            m.dispose();
+        }
+        icon.dispose();
+        batch.dispose();
+        font.dispose();
+        shapeRenderer.dispose();
+        debugRenderer.dispose();
         rayLightsHandler.dispose();
     }
 }

@@ -83,9 +83,12 @@ class SettingsTest {
 	void pressedKeysNameTheirBoundActions() throws Exception {
 		run(() -> {
 			InputUtils.setKeyBindings(PrefUtils.keyJump, Keys.SPACE, Keys.UP);
+			// An action with no key stays unpressed while a key is held.
+			InputUtils.setKeyBindings(PrefUtils.keyMoveLeft);
 			Input input = Gdx.input;
 			Gdx.input = mock(Input.class);
 			when(Gdx.input.isKeyPressed(Keys.UP)).thenReturn(true);
+			when(Gdx.input.isKeyPressed(Keys.ANY_KEY)).thenReturn(true);
 			try {
 				assertTrue(InputUtils.isKeyPressed(PrefUtils.keyJump));
 				assertFalse(InputUtils.isKeyPressed(PrefUtils.keyMoveLeft));

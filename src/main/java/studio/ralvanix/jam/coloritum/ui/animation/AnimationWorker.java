@@ -12,7 +12,7 @@ public class AnimationWorker implements Runnable, AnimationControl {
     public final double valueDiff;
     public final long timeStep;
 
-    protected Thread thread;
+    protected volatile Thread thread;
 
     protected final Object monitor = new Object();
 

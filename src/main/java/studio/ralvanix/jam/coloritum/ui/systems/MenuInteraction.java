@@ -71,8 +71,9 @@ public class MenuInteraction extends IteratingSystem {
                 indexX = (int) ((uiX - menuBb.min.x) / ((float) MenuRender.MENU_ITEM_WIDTH));
                 indexY = (int) ((uiY - menuBb.min.y) / ((float) MenuRender.MENU_ITEM_HEIGHT));
 
-                // Horizontal menus pick the entry by column and vertical menus pick it by row.
-                return new IntersectionData(menu.id, entries.entries.get(menu.horizontal ? indexX : indexY));
+                // Horizontal menus pick the entry by column and vertical menus pick it by row. The
+                // box holds its far edge, which belongs to the last entry.
+                return new IntersectionData(menu.id, entries.entries.get(Math.min(menu.horizontal ? indexX : indexY, entries.entries.size - 1)));
             }
 
         }

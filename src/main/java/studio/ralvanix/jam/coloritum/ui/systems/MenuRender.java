@@ -51,15 +51,13 @@ public class MenuRender extends IteratingSystem {
 
         Vector2 pos = menu.position;
 
-        float height = entries.entries.size * (menu.horizontal ? 1 : MENU_ITEM_HEIGHT);
-        float width = entries.entries.size * (menu.horizontal ? MENU_ITEM_WIDTH : 1);
-
-        height = 2 * MENU_ITEM_HEIGHT;
+        float height = (menu.horizontal ? 1 : entries.entries.size) * MENU_ITEM_HEIGHT;
+        float width = (menu.horizontal ? entries.entries.size : 1) * MENU_ITEM_WIDTH;
 
         background.setAlpha((float) menu.opacity);
-        // The background is a 120 by 120 pixel square whose top edge sits at the menu position.
-        background.setPosition(pos.x, pos.y - height);
-        background.setSize(MENU_ITEM_WIDTH * 2, height);
+        // The background covers the entries, the box that getMenuBoundingBox gives.
+        background.setPosition(pos.x, pos.y);
+        background.setSize(width, height);
         System.out.println(menu.opacity);
 
         background.draw(InGame.currentGame.batch);

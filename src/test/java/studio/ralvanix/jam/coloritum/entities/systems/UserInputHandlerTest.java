@@ -74,8 +74,8 @@ class UserInputHandlerTest {
 		});
 		await(() -> Menu.mapper.get(Menu.getMenu("mainMenu")).opacity > .5, 3000);
 		run(() -> {
-			// The first entry of mainMenu shows optionsMenu.
-			clickWindow(at.x + 30, at.y + 30, Input.Buttons.LEFT);
+			// The first entry of mainMenu, up to the far edge of its box, shows optionsMenu.
+			clickWindow(at.x + 60, at.y + 30, Input.Buttons.LEFT);
 			assertTrue(Menu.mapper.get(Menu.getMenu("optionsMenu")).visible);
 			clickWindow(at.x, at.y, Input.Buttons.RIGHT);
 			assertFalse(Menu.mapper.get(Menu.getMenu("mainMenu")).visible);
