@@ -2,6 +2,7 @@ package studio.ralvanix.jam.coloritum.utils;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics.DisplayMode;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 
 public enum PrefUtils {
@@ -18,10 +19,10 @@ public enum PrefUtils {
 	
 	fullscreen                (true),
 	
-	keyMoveLeft               (InputUtils.keysToString(29, 21)), // A    // LEFT
-	keyMoveRight              (InputUtils.keysToString(32, 22)), // D    // RIGHT
-	keyJump                   (InputUtils.keysToString(62)),
-	keyAbility                (InputUtils.keysToString(59, 60)),
+	keyMoveLeft               (InputUtils.keysToString(Input.Keys.A, Input.Keys.LEFT)),
+	keyMoveRight              (InputUtils.keysToString(Input.Keys.D, Input.Keys.RIGHT)),
+	keyJump                   (InputUtils.keysToString(Input.Keys.SPACE)),
+	keyAbility                (InputUtils.keysToString(Input.Keys.SHIFT_LEFT, Input.Keys.SHIFT_RIGHT)),
 	
 	
 	;
