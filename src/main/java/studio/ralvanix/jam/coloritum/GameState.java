@@ -63,8 +63,8 @@ public class GameState implements Disposable{
     /**
      * Matches TILE_SIZE, so one tile equals one Box2D metre.
      */
-    public static final float PX_TO_M = 1/120f;
-    public static final float M_TO_PX = 120f;
+    public static final float PX_TO_M = 1f/TILE_SIZE;
+    public static final float M_TO_PX = TILE_SIZE;
     
     public Texture backgroundImage;
     

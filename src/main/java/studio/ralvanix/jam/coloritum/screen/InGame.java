@@ -86,8 +86,8 @@ public class InGame implements Screen {
         batch = new SpriteBatch();
         // The view is 32 by 18 world units. Shifting it by half its size puts (0,0) at the
         // lower-left corner, so the view spans (0,0) to (32,18).
-        camera = new OrthographicCamera(32, 18);
-        camera.translate(16, 9, 0);
+        camera = new OrthographicCamera(GameState.WORLD_WIDTH_M, GameState.WORLD_HEIGHT_M);
+        camera.translate(GameState.WORLD_WIDTH_M / 2f, GameState.WORLD_HEIGHT_M / 2f, 0);
 
         // One UI unit per pixel with the origin at the lower-left corner, so overlay text and
         // menus are placed in window pixels.
@@ -121,7 +121,7 @@ public class InGame implements Screen {
         batch.setProjectionMatrix(camera.combined);
 
         batch.begin();
-        batch.draw(GameState.state.backgroundImage, 0, 0, 32f, 18f);
+        batch.draw(GameState.state.backgroundImage, 0, 0, GameState.WORLD_WIDTH_M, GameState.WORLD_HEIGHT_M);
 
         // Runs while the batch is still open, so anything drawn during the update goes into this
         // batch after the background.
@@ -135,11 +135,11 @@ public class InGame implements Screen {
         if (showGrid) {
             shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
             shapeRenderer.setColor(1, 1, 1, 1);
-            for (int yPos = 0; yPos <= 18; yPos++) {
-                shapeRenderer.line(0, yPos, 32, yPos);
+            for (int yPos = 0; yPos <= GameState.WORLD_HEIGHT_M; yPos++) {
+                shapeRenderer.line(0, yPos, GameState.WORLD_WIDTH_M, yPos);
             }
-            for (int xPos = 0; xPos <= 32; xPos++) {
-                shapeRenderer.line(xPos, 0, xPos, 18);
+            for (int xPos = 0; xPos <= GameState.WORLD_WIDTH_M; xPos++) {
+                shapeRenderer.line(xPos, 0, xPos, GameState.WORLD_HEIGHT_M);
             }
             shapeRenderer.end();
         }
