@@ -59,7 +59,7 @@ public abstract class ScriptManager<T,S extends NamedScript>{
 						if(scriptClass.isInstance(s)){
 							((NamedScript)s).scriptName = fh.path();
 							System.out.println("added " +k +" -> "+v+" ("+s.getClass().getSuperclass()+")");
-							addScript(k,(S)(NamedScript)s);
+							addScript(k,(S)s);
 						}
 						else{
 							System.err.println("Missconfigured entry: "+k+" -> "+v+" ("+s.getClass().getSuperclass()+") : no "+scriptClass.getName());
@@ -96,7 +96,7 @@ public abstract class ScriptManager<T,S extends NamedScript>{
 			Script s = shG.parse(new InputStreamReader(scriptIndex.read()));
 			if(scriptClass.isInstance(s)){
 				((NamedScript)s).scriptName = scriptIndex.path();
-				addScript(scriptIndex.nameWithoutExtension(),(S)(NamedScript)s);
+				addScript(scriptIndex.nameWithoutExtension(),(S)s);
 			}
 			else{
 				try{

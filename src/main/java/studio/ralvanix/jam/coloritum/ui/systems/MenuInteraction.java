@@ -56,7 +56,7 @@ public class MenuInteraction extends IteratingSystem {
     private static IntersectionData getIntersection(float uiX, float uiY) {
         ImmutableArray<Entity> entities = InGame.currentGame.engineUI.getEntitiesFor(Family.all(Menu.class, MenuEntries.class).get());
 
-        for (Entity e : (Entity[]) entities.toArray(Entity.class)) {
+        for (Entity e : entities.toArray(Entity.class)) {
             Menu menu = Menu.mapper.get(e);
             MenuEntries entries = MenuEntries.mapper.get(e);
 
@@ -68,8 +68,8 @@ public class MenuInteraction extends IteratingSystem {
 
                 // Cell index from the offset to the menu's edge. A point 130 pixels right of the
                 // left edge, with 60 pixel cells, gives index 2.
-                indexX = (int) ((uiX - menuBb.min.x) / ((float) MenuRender.MENU_ITEM_WIDTH));
-                indexY = (int) ((uiY - menuBb.min.y) / ((float) MenuRender.MENU_ITEM_HEIGHT));
+                indexX = (int) ((uiX - menuBb.min.x) / MenuRender.MENU_ITEM_WIDTH);
+                indexY = (int) ((uiY - menuBb.min.y) / MenuRender.MENU_ITEM_HEIGHT);
 
                 // Horizontal menus pick the entry by column and vertical menus pick it by row. The
                 // box holds its far edge, which belongs to the last entry.
