@@ -144,7 +144,6 @@ public class GameState implements Disposable{
 					// entity through it.
 					body.setUserData(null);
 					world.destroyBody(body);
-					body = null;
 				}
 				engine.removeEntity(e);
 								

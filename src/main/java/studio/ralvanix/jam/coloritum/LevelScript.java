@@ -20,8 +20,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 
 	protected Entity entity(String name, Object... args) {
 		// The type name is also the name given to the created entity.
-		Entity e = GameState.state.types.get(name).create(name, args);
-		return e;
+		return GameState.state.types.get(name).create(name, args);
 	}
 
 	protected void useEntity(String path) {
@@ -145,7 +144,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 		
 		private void addSprite(TextureRegion tr, int x, int y, float angle){
 			Sprite toAdd =  new Sprite(tr);
-			toAdd.setPosition(x, y);;
+			toAdd.setPosition(x, y);
 			toAdd.setSize(1, 1);
 			toAdd.setRotation(angle);
 			obstacleSprites.add(toAdd);

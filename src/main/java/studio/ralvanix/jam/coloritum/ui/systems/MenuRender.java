@@ -84,9 +84,7 @@ public class MenuRender extends IteratingSystem {
         Vector3 minimum = new Vector3(menu.position, 0);
         Vector3 maximum = new Vector3((menu.horizontal ? entries.entries.size : 1) * MENU_ITEM_WIDTH + menu.position.x, (menu.horizontal ? 1 : entries.entries.size) * MENU_ITEM_HEIGHT + menu.position.y, 0);
 
-        BoundingBox bb = new BoundingBox(minimum, maximum);
-
-        return bb;
+        return new BoundingBox(minimum, maximum);
     }
 
     @Override
